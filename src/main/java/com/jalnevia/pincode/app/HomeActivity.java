@@ -1,0 +1,108 @@
+package com.jalnevia.pincode.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.material.snackbar.Snackbar;
+
+import res.IdRes;
+import res.LayoutRes;
+import res.MenuRes;
+import res.StringRes;
+
+import util.AppHelper;
+
+/**
+ * Entry screen: search by a typed term or browse the list of states.
+ */
+public class HomeActivity extends AppCompatActivity {
+    EditText searchInput;
+    String searchTerm;
+    Intent nextIntent;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activityHome);
+
+
+        Toolbar toolbarName = (Toolbar) findViewById(IdRes.toolbar);
+        setSupportActionBar(toolbarName);
+        setTitle(StringRes.homeTitle);
+
+
+        Button searchButton = (Button) findViewById(IdRes.searchButton);
+        searchButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The input is read on every click. Only an exactly empty string is rejected, so
+                // whitespace-only text is still searched.
+                searchInput = (EditText) findViewById(IdRes.searchInput);
+                searchTerm = searchInput.getText().toString();
+                if (!searchTerm.equals("")) {
+                    nextIntent = new Intent(HomeActivity.this, SearchActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("search_term", searchTerm);
+                    nextIntent.putExtras(bundle);
+                    startActivity(nextIntent);
+                } else {
+                    Snackbar.make(findViewById(IdRes.homeLayout), StringRes.emptySearch, 0).V();
+                }
+            }
+        });
+        Button state = (Button) findViewById(IdRes.stateButton);
+        state.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                nextIntent = new Intent(HomeActivity.this, StateActivity.class);
+                startActivity(nextIntent);
+            }
+        });
+        AppHelper.setup(this, getFragmentManager());
+        // The ads SDK is initialized here; the completion callback ignores the returned status.
+        MobileAds.initialize(this, initializationStatus ->
+                onAdsInitialized(initializationStatus)
+        );
+    }
+
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(MenuRes.homeMenu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // The home item closes this screen.
+        if (id == android.R.id.home) {
+            finish();
+            return true;
+        } else if (id == IdRes.actionSearch) {
+
+            Intent intent = new Intent(this, SearchActivity.class);
+            Bundle bundle = new Bundle();
+            // The toolbar search opens SearchActivity with an empty term under the same
+            // "search_term" key as the search button.
+            bundle.putString("search_term", "");
+            intent.putExtras(bundle);
+            startActivity(intent);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}
