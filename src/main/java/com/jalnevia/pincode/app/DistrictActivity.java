@@ -23,11 +23,11 @@ import res.IdRes;
 import res.LayoutRes;
 import res.MenuRes;
 
-import adapter.DistrictAdapter;
+import adapters.DistrictAdapter;
 
 import model.DistrictItem;
 
-import network.ApiClient;
+import api.ApiClient;
 
 import util.NetworkUtils;
 
@@ -107,7 +107,7 @@ public class DistrictActivity extends AppCompatActivity {
             }
         });
         // Without a connection no fetch starts, and the list stays empty.
-        if (NetworkUtils.isConnected(getApplicationContext())) {
+        if (NetworkUtils.isOnline(getApplicationContext())) {
             new LoadDistrictsTask().execute();
         } else {
             Snackbar.make(findViewById(IdRes.districtLayout), "Internet Connection Not Available", 0).V();
@@ -169,7 +169,7 @@ public class DistrictActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             // The request path is the state key plus "?data=1"; key "kerala" gives
             // "kerala?data=1".
-            JSONObject jsonObject = ApiClient.getJson(stateKey + "?data=1");
+            JSONObject jsonObject = ApiClient.get(stateKey + "?data=1");
             if (jsonObject != null) {
                 try {
                     if (jsonObject.length() > 0) {

@@ -101,6 +101,9 @@ public class HomeActivity extends AppCompatActivity {
             intent.putExtras(bundle);
             startActivity(intent);
             return true;
+        } else if (id == IdRes.actionSettings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return true;
         }
 
         return super.onOptionsItemSelected(item);

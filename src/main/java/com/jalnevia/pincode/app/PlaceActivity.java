@@ -26,18 +26,18 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.snackbar.Snackbar;
 
-import d1.IdRes;
-import d1.LayoutRes;
-import d1.MenuRes;
-import d1.StringRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.MenuRes;
+import res.StringRes;
 
-import e1.SearchResultAdapter;
+import adapters.SearchResultAdapter;
 
-import f1.SearchResult;
+import model.SearchResult;
 
-import g1.ApiClient;
+import api.ApiClient;
 
-import h1.NetworkUtils;
+import util.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -118,7 +118,7 @@ public class PlaceActivity extends AppCompatActivity {
                 urlLink = placeKey+"?data=1&page="+page;
             }
 
-            jsonData = ApiClient.fetchJson(urlLink);
+            jsonData = ApiClient.get(urlLink);
 
 
             if (jsonData != null) {
@@ -149,8 +149,8 @@ public class PlaceActivity extends AppCompatActivity {
                                 // For example "Main - 110001". The link is placeKey + "/" +
                                 // officename. It becomes the "key" of a type "post" lookup in
                                 // PostOfficeActivity.
-                                searchResult.setTitle(title + " - " + pincode);
-                                searchResult.setLink(placeKey+"/"+title);
+                                searchResult.setName(title + " - " + pincode);
+                                searchResult.setKey(placeKey+"/"+title);
 
                                 items.add(searchResult);
                                 loading = false;
@@ -200,7 +200,7 @@ public class PlaceActivity extends AppCompatActivity {
      * Offline, this only shows a snackbar. It always returns true.
      */
     public Boolean loadPosts(){
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkUtils.isOnline(getApplicationContext())) {
             new FetchPostOfficesTask().execute();
         } else {
             View rootLayout = findViewById(IdRes.content_frame);
@@ -250,8 +250,8 @@ public class PlaceActivity extends AppCompatActivity {
                 // Kept in a field so the ad callbacks can start it after the ad closes.
                 nextIntent = new Intent(PlaceActivity.this, PostOfficeActivity.class);
 
-                String linkKey = items.get(position).getLink();
-                String title = items.get(position).getTitle();
+                String linkKey = items.get(position).getKey();
+                String title = items.get(position).getName();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("key", linkKey);

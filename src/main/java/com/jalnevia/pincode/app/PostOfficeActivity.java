@@ -23,18 +23,18 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import d1.IdRes;
-import d1.LayoutRes;
-import d1.MenuRes;
-import d1.StringRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.MenuRes;
+import res.StringRes;
 
-import e1.PostOfficeListAdapter;
+import adapters.PostOfficeListAdapter;
 
-import f1.PostOfficeItem;
+import model.PostOfficeItem;
 
-import g1.ApiClient;
+import api.ApiClient;
 
-import h1.NetworkUtils;
+import util.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -98,9 +98,9 @@ public class PostOfficeActivity extends AppCompatActivity {
 			// "post" fetches key + "?data=1". Every other type fetches "pincode/" + key +
 			// "?data=1".
 			if (type.equals("post")){
-				jsonData = ApiClient.fetchJson(key+"?data=1");
+				jsonData = ApiClient.get(key+"?data=1");
 			}else {
-				jsonData = ApiClient.fetchJson("pincode/"+key+"?data=1");
+				jsonData = ApiClient.get("pincode/"+key+"?data=1");
 			}
 
 
@@ -310,7 +310,7 @@ public class PostOfficeActivity extends AppCompatActivity {
 		listView.setAdapter(adapter);
 
 		// The fetch runs once, here. Offline, only a snackbar is shown and nothing retries.
-		if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkUtils.isOnline(getApplicationContext())) {
 			new FetchDetailsTask().execute();
 		} else {
 			View rootLayout = findViewById(IdRes.content_frame);

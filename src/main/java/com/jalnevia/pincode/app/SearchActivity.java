@@ -164,6 +164,7 @@ public class SearchActivity extends AppCompatActivity {
                                     // user did not type another character
                                     // so do your search now
                                     page = 1;
+                                    endReached = "no";
                                     setupResults();
                                     startSearch();
                                 }

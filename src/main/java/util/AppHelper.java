@@ -1,0 +1,22 @@
+package util;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+
+import api.ApiClient;
+
+import res.StringRes;
+
+/**
+ * App-wide setup that the entry screen runs.
+ */
+public class AppHelper {
+    /**
+     * Points ApiClient at the site in website_url, or at the server that the system property
+     * "pincode.server" names (the stand-in on this machine, for runs and tests).
+     */
+    public static void setup(Activity activity, FragmentManager fragmentManager) {
+        ApiClient.setServerUrl(System.getProperty("pincode.server",
+                activity.getString(StringRes.website_url)));
+    }
+}

@@ -1,0 +1,132 @@
+package com.jalnevia.pincode.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.Toolbar;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import server.PinCodeServer;
+
+/** Starts the app as Android does, against the pin-code server stand-in, and follows its intents. */
+final class Screens {
+    static {
+        if (System.getProperty("pincode.server") == null) {
+            try {
+                System.setProperty("pincode.server", PinCodeServer.start());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static final AtomicInteger FETCHES = new AtomicInteger();
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
+
+    /** The launcher activity, started from the launcher's intent; AsyncTasks are counted from here on. */
+    static HomeActivity home() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            FETCHES.incrementAndGet();
+            BACKGROUND.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    FETCHES.decrementAndGet();
+                }
+            });
+        });
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.jalnevia.pincode.app");
+        return Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+    }
+
+    static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The intent that from started last, which must open screen. */
+    static Intent started(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the screen that from started last. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return launch(screen, started(from, screen));
+    }
+
+    /**
+     * Runs the main looper a message at a time until done holds once it is quiet, and none while a
+     * fetch is in flight: the screens add rows off the UI thread and tell their adapter only when
+     * done, so a layout in between would find the list changed behind its back.
+     */
+    static void await(BooleanSupplier done) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (true) {
+            assertTrue("timed out", System.nanoTime() < end);
+            long next = main.getNextScheduledTaskTime().toMillis();
+            boolean quiet = FETCHES.get() == 0 && (next == 0 || next > SystemClock.uptimeMillis() + 100);
+            if (quiet && done.getAsBoolean()) {
+                return;
+            }
+            if (FETCHES.get() == 0 && next != 0) {
+                main.runOneTask();
+            } else {
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** Scrolls list to its end, as its next pages load, until done holds. */
+    static void scrollUntil(ListView list, BooleanSupplier done) {
+        await(() -> {
+            list.setSelection(list.getCount() - 1);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Picks a toolbar menu item, which must be handled. */
+    static void menu(Activity screen, int itemId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = screen.findViewById(res.IdRes.toolbar);
+        assertEquals(true, toolbar.getMenu().performIdentifierAction(itemId, 0));
+    }
+
+    /** Taps the toolbar's up arrow. */
+    static void up(Activity screen) {
+        ViewGroup toolbar = screen.findViewById(res.IdRes.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton) {
+                child.performClick();
+                return;
+            }
+        }
+        fail("no up arrow");
+    }
+}

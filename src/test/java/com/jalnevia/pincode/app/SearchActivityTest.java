@@ -1,0 +1,38 @@
+package com.jalnevia.pincode.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import res.IdRes;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    @Test
+    public void aPauseInTypingStartsANewSearchThatPagesToItsEnd() {
+        HomeActivity home = Screens.home();
+        ((EditText) home.findViewById(IdRes.searchInput)).setText("110001");
+        home.findViewById(IdRes.searchButton).performClick();
+        SearchActivity search = Screens.next(home, SearchActivity.class);
+        ListView results = search.findViewById(IdRes.searchList);
+        Screens.scrollUntil(results, () -> "yes".equals(search.endReached));
+        assertEquals(5, results.getCount());
+
+        // Fifteen offices have an "a" in their names: three pages.
+        ((EditText) search.findViewById(IdRes.searchInput)).setText("a");
+        Screens.scrollUntil(results, () -> results.getCount() == 15 && search.page == 4);
+        assertEquals("Connaught Place - 110001", results.getItemAtPosition(0).toString());
+
+        shadowOf(results).performItemClick(0);
+        Intent office = Screens.started(search, PostOfficeActivity.class);
+        assertEquals("delhi/New Delhi/Connaught Place", office.getStringExtra("key"));
+        assertEquals("post", office.getStringExtra("type"));
+    }
+}

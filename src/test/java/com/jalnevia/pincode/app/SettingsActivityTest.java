@@ -1,0 +1,36 @@
+package com.jalnevia.pincode.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import res.IdRes;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    @Test
+    public void homeMenuOpensSettingsWhoseRowsShareRateAndOpenTheWebsite() {
+        HomeActivity home = Screens.home();
+        Screens.menu(home, IdRes.actionSettings);
+        SettingsActivity settings = Screens.next(home, SettingsActivity.class);
+        ListView rows = settings.findViewById(IdRes.settingsList);
+
+        shadowOf(rows).performItemClick(0);
+        Intent share = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)
+                .contains("details?id=com.jalnevia.pincode.app"));
+        shadowOf(rows).performItemClick(1);
+        assertEquals("market://details?id=com.jalnevia.pincode.app",
+                shadowOf(settings).getNextStartedActivity().getDataString());
+        shadowOf(rows).performItemClick(2);
+        assertEquals("https://website.example", shadowOf(settings).getNextStartedActivity().getDataString());
+    }
+}
