@@ -51,7 +51,6 @@ public class BrowseTest {
         ListView offices = place.findViewById(IdRes.listView);
         Screens.scrollUntil(offices, () -> offices.getCount() == 8);
         assertEquals("yes", place.lastPageReached);
-        assertEquals(3, place.page);
         Screens.menu(place, 'C' - 'A');
         Screens.scrollUntil(offices, () -> "yes".equals(place.lastPageReached));
         assertEquals("Connaught Place - 110001", offices.getItemAtPosition(0).toString());

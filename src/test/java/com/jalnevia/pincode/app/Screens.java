@@ -20,9 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.ArrayDeque;
+import java.util.Queue;
 import java.util.function.BooleanSupplier;
 
 import server.PinCodeServer;
@@ -39,21 +38,11 @@ final class Screens {
         }
     }
 
-    private static final AtomicInteger FETCHES = new AtomicInteger();
-    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
+    private static final Queue<Runnable> FETCHES = new ArrayDeque<>();
 
-    /** The launcher activity, started from the launcher's intent; AsyncTasks are counted from here on. */
+    /** The launcher activity, started from the launcher's intent; AsyncTasks wait for await. */
     static HomeActivity home() {
-        ShadowPausedAsyncTask.overrideExecutor(task -> {
-            FETCHES.incrementAndGet();
-            BACKGROUND.execute(() -> {
-                try {
-                    task.run();
-                } finally {
-                    FETCHES.decrementAndGet();
-                }
-            });
-        });
+        ShadowPausedAsyncTask.overrideExecutor(FETCHES::add);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.jalnevia.pincode.app");
         return Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
@@ -76,29 +65,32 @@ final class Screens {
     }
 
     /**
-     * Runs the main looper a message at a time until done holds once it is quiet, and none while a
-     * fetch is in flight: the screens add rows off the UI thread and tell their adapter only when
-     * done, so a layout in between would find the list changed behind its back.
+     * Runs the main looper until it is quiet, then the next waiting fetch on a thread of its own to
+     * its end, and so on, until done holds. The screens add rows off the UI thread and tell their
+     * adapter only afterwards, so a layout during a fetch would find the list changed behind its
+     * back; here none runs then.
      */
     static void await(BooleanSupplier done) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.nanoTime() + 10_000_000_000L;
-        while (true) {
-            assertTrue("timed out", System.nanoTime() < end);
-            long next = main.getNextScheduledTaskTime().toMillis();
-            boolean quiet = FETCHES.get() == 0 && (next == 0 || next > SystemClock.uptimeMillis() + 100);
-            if (quiet && done.getAsBoolean()) {
-                return;
-            }
-            if (FETCHES.get() == 0 && next != 0) {
-                main.runOneTask();
-            } else {
-                try {
+        try {
+            while (true) {
+                assertTrue("timed out", System.nanoTime() < end);
+                long next = main.getNextScheduledTaskTime().toMillis();
+                if (next != 0 && next < SystemClock.uptimeMillis() + 100) {
+                    main.runOneTask();
+                } else if (!FETCHES.isEmpty()) {
+                    Thread fetch = new Thread(FETCHES.remove());
+                    fetch.start();
+                    fetch.join();
+                } else if (done.getAsBoolean()) {
+                    return;
+                } else {
                     Thread.sleep(1);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
                 }
             }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
