@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class PinCodeServer {
     /** How many offices a page of a district or of a search holds. */
-    public static final int PAGE_SIZE = 5;
+    private static final int PAGE_SIZE = 5;
 
     private static final String[] OFFICE_FIELDS = {"officename", "pincode", "officetype",
             "deliverystatus", "divisionname", "regionname", "circlename", "taluk", "telephone",
