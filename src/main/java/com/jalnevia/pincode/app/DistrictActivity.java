@@ -159,6 +159,9 @@ public class DistrictActivity extends AppCompatActivity {
      * Fetch districts From JSON
      */
     class LoadDistrictsTask extends AsyncTask<Void, Void, Void> {
+        // Parsed off the UI thread; onPostExecute hands them to the adapter's list.
+        private final ArrayList<DistrictItem> rows = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -186,7 +189,7 @@ public class DistrictActivity extends AppCompatActivity {
                                 String districtName = jsonObject1.getString("districtname");
                                 district.setName(districtName);
                                 district.setKey(stateKey + "/" + districtName);
-                                districts.add(district);
+                                rows.add(district);
                             }
                         }
                     }
@@ -201,6 +204,7 @@ public class DistrictActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dismissProgress();
+            districts.addAll(rows);
             // An empty list covers a failed request, a null or empty response and a response with
             // no districts; each shows "No Data Found".
             if (districts.size() > 0) {

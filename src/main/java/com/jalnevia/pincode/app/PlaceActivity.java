@@ -79,10 +79,18 @@ public class PlaceActivity extends AppCompatActivity {
      * Fetch the next page of post offices for this place and add them to the list
      * **/
     class FetchPostOfficesTask extends AsyncTask<Void, Void, Void>{
+        // The list this fetch was started for, and the rows and paging parsed off the UI thread.
+        // onPostExecute hands them over, unless a filter has replaced the list meanwhile.
+        private final ArrayList<SearchResult> list = items;
+        private final ArrayList<SearchResult> rows = new ArrayList<>();
+        private int nextPage = page;
+        private boolean lastPage = false;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Blocks further scroll-triggered fetches until this one is done.
+            loading = true;
             showProgressDialog();
         }
 
@@ -90,8 +98,17 @@ public class PlaceActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             dismissProgressDialog();
-            // Rows are appended off the UI thread, and the adapter is told only here. items holds
-            // every page so far, so the snackbar appears only when nothing has loaded at all.
+            if (list != items) {
+                return;
+            }
+            items.addAll(rows);
+            page = nextPage;
+            if (lastPage) {
+                lastPageReached = "yes";
+            }
+            loading = false;
+            // items holds every page so far, so the snackbar appears only when nothing has loaded
+            // at all.
             if (items.size() > 0){
                 adapter.notifyDataSetChanged();
             }else{
@@ -104,10 +121,6 @@ public class PlaceActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Blocks further scroll-triggered fetches. It is set back to false only when a row
-            // from this page is added.
-            loading = true;
-
             JSONObject jsonData;
             String urlLink;
             // With page 2 and searchQuery "a" this gives placeKey + "?data=1&page=2&s=a". An empty
@@ -135,7 +148,7 @@ public class PlaceActivity extends AppCompatActivity {
                         // Compared as strings. Once equal, no more pages are fetched until a
                         // filter resets lastPageReached.
                         if (currentPage.equals(endPage)){
-                            lastPageReached = "yes";
+                            lastPage = true;
                         }
 
                         int dataLength = postOfficeList.length();
@@ -152,17 +165,20 @@ public class PlaceActivity extends AppCompatActivity {
                                 searchResult.setName(title + " - " + pincode);
                                 searchResult.setKey(placeKey+"/"+title);
 
-                                items.add(searchResult);
-                                loading = false;
+                                rows.add(searchResult);
                             }
                         }
                         // Advances only after a parsed, non-empty response. A null response leaves
                         // page unchanged, so the same page is requested next time.
-                        page += 1;
+                        nextPage += 1;
                     }
 
                 } catch (JSONException json_Ex) {
-                    // Rows added before the failing entry stay in items.
+                    // A page other than the last is fetched again, so the rows before the failing
+                    // entry are dropped rather than added twice.
+                    if (!lastPage) {
+                        rows.clear();
+                    }
                     Log.i("TAG", "" + json_Ex.getLocalizedMessage());
                 }
             }

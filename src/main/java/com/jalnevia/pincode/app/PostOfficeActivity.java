@@ -71,6 +71,8 @@ public class PostOfficeActivity extends AppCompatActivity {
      * Fetch the post office details for this post office or pin code and add them to the list
      * **/
 	class FetchDetailsTask extends AsyncTask<Void, Void, Void> {
+		// Parsed off the UI thread; onPostExecute hands them to the adapter's list.
+		private final ArrayList<PostOfficeItem> rows = new ArrayList<>();
 
     	@Override
     	protected void onPreExecute() {
@@ -82,6 +84,7 @@ public class PostOfficeActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             dismissProgressDialog();
+            items.addAll(rows);
             if (items.size() > 0){
             	adapter.notifyDataSetChanged();
             }else{
@@ -172,7 +175,7 @@ public class PostOfficeActivity extends AppCompatActivity {
 								postOfficeItem.setDistrictLink(stateSlug+"/"+districtName);
 								postOfficeItem.setStateLink(stateSlug);
 
-								items.add(postOfficeItem);
+								rows.add(postOfficeItem);
 							}
 						}
 					}

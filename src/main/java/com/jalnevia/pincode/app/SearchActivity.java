@@ -1,6 +1,7 @@
 package com.jalnevia.pincode.app;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -61,6 +62,7 @@ public class SearchActivity extends AppCompatActivity {
      * scrolling to the end keeps loading.
      */
     public String endReached = "no";
+    private Timer timer = new Timer();
     /**
      * A task is started only when the device is online. Otherwise the user just sees a snackbar.
      * The result is always true.
@@ -125,8 +127,8 @@ public class SearchActivity extends AppCompatActivity {
             }
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // An empty list also meets this test (0 + 0 == 0). loadingMore is cleared only
-                // once a page yields at least one row.
+                // An empty list also meets this test (0 + 0 == 0). loadingMore is cleared once a
+                // fetch is done, so a page that failed is fetched again on the next scroll.
                 if (firstVisibleItem + visibleItemCount == totalItemCount
                         && !loadingMore
                         && endReached == "no") {
@@ -136,7 +138,6 @@ public class SearchActivity extends AppCompatActivity {
         });
         // add event watcher for text input
         searchInput.addTextChangedListener(new TextWatcher() {
-            private Timer timer = new Timer();
             private final long delayMs = 1000; // milliseconds of debounce
             @Override
             public void afterTextChanged(Editable s) {}
@@ -188,21 +189,32 @@ public class SearchActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Drops a search still waiting for typing to pause, and the timer's thread with it.
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
-     * doInBackground adds rows to the list the adapter holds from a worker thread. The adapter is
-     * told about them only in onPostExecute, which runs on the UI thread.
+     * doInBackground parses a page off the UI thread. onPostExecute, on the UI thread, hands its
+     * rows and paging to the list the task was started for, unless a new search has replaced it.
      */
     class SearchTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<SearchResult> list = results;
+        private final ArrayList<SearchResult> rows = new ArrayList<>();
+        private int nextPage = page;
+        private boolean lastPage = false;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            loadingMore = true;
             progressBar.setVisibility(View.VISIBLE);
         }
         @Override
         protected Void doInBackground(Void... params) {
-            loadingMore = true;
-            JSONObject jsonData = ApiClient.get("pincode-search?data=1&page="+page+"&q="+searchTerm);
+            JSONObject jsonData = ApiClient.get("pincode-search?data=1&page="+page+"&q="+Uri.encode(searchTerm));
             if (jsonData != null) {
                 try {
                     if (jsonData.length() > 0) {
@@ -211,7 +223,7 @@ public class SearchActivity extends AppCompatActivity {
                         JSONArray jsonResults = resultsData.getJSONArray("data");
                         // Both values are compared as strings, for example "3" against "3".
                         if (resultsData.getString("current_page").equals(resultsData.getString("last_page"))) {
-                            endReached = "yes";
+                            lastPage = true;
                         }
                         int size = jsonResults.length();
                         if (size > 0) {
@@ -227,16 +239,19 @@ public class SearchActivity extends AppCompatActivity {
                                 // as "key".
                                 resultData.setName(name+" - "+pownpincode);
                                 resultData.setKey(state+"/"+district+"/"+name);
-                                results.add(resultData);
-                                loadingMore = false;
+                                rows.add(resultData);
                             }
                         }
                         // Skipped when the response is empty or parsing throws, so the same page
                         // is requested again.
-                        page++;
+                        nextPage++;
                     }
                 } catch (JSONException e) {
-                    // Rows added before the failing entry stay in the list.
+                    // A page other than the last is fetched again, so the rows before the failing
+                    // entry are dropped rather than added twice.
+                    if (!lastPage) {
+                        rows.clear();
+                    }
                     Log.i("TAG", "" + e.getLocalizedMessage());
                 }
             }
@@ -246,6 +261,15 @@ public class SearchActivity extends AppCompatActivity {
         protected void onPostExecute(Void jsondata) {
             super.onPostExecute(jsondata);
             progressBar.setVisibility(View.GONE);
+            if (list != results) {
+                return;
+            }
+            results.addAll(rows);
+            page = nextPage;
+            if (lastPage) {
+                endReached = "yes";
+            }
+            loadingMore = false;
             // This checks all rows gathered so far, not just the latest page.
             if (results.size() > 0) {
                 adapter.notifyDataSetChanged();

@@ -163,6 +163,8 @@ public class StateActivity extends AppCompatActivity {
     }
 
     class StateTask extends AsyncTask<Void, Void, Void> {
+        // Parsed off the UI thread; onPostExecute hands them to the adapter's list.
+        private final ArrayList<StateItem> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -190,9 +192,7 @@ public class StateActivity extends AppCompatActivity {
                                 stateData.setName(stateName);
                                 stateData.setShortName(stateCode);
                                 stateData.setSlug(stateSlug);
-                                // Rows are added on the worker thread. The adapter is notified
-                                // only in onPostExecute.
-                                states.add(stateData);
+                                rows.add(stateData);
                             }
                         }
                     }
@@ -207,6 +207,7 @@ public class StateActivity extends AppCompatActivity {
         protected void onPostExecute(Void jsondata) {
             super.onPostExecute(jsondata);
             hideProgress();
+            states.addAll(rows);
             // An empty list after a failed, empty or unparsable response shows "No Data Found".
             if (states.size() > 0) {
                 adapter.notifyDataSetChanged();

@@ -28,7 +28,7 @@ public class BrowseTest {
         home.findViewById(IdRes.stateButton).performClick();
         StateActivity states = Screens.next(home, StateActivity.class);
         ListView stateList = states.findViewById(IdRes.stateList);
-        Screens.await(() -> stateList.getCount() == 3);
+        Screens.await(stateList, () -> stateList.getCount() == 3);
         assertEquals("Delhi (DL)", stateList.getItemAtPosition(0).toString());
         Screens.menu(states, IdRes.actionSearch);
         Screens.started(states, SearchActivity.class);
@@ -42,7 +42,7 @@ public class BrowseTest {
 
         DistrictActivity districts = Screens.launch(DistrictActivity.class, toDistricts);
         ListView districtList = districts.findViewById(IdRes.districtList);
-        Screens.await(() -> districtList.getCount() == 2);
+        Screens.await(districtList, () -> districtList.getCount() == 2);
         shadowOf(districtList).performItemClick(0);
         PlaceActivity place = Screens.next(districts, PlaceActivity.class);
         assertEquals("New Delhi", place.getTitle());
@@ -81,7 +81,8 @@ public class BrowseTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         Intent unknownState = new Intent(home, DistrictActivity.class)
                 .putExtra("key", "atlantis").putExtra("name", "Atlantis");
-        Screens.launch(DistrictActivity.class, unknownState);
-        Screens.await(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+        ListView nothing = Screens.launch(DistrictActivity.class, unknownState)
+                .findViewById(IdRes.districtList);
+        Screens.await(nothing, () -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

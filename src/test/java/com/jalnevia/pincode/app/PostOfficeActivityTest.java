@@ -27,7 +27,7 @@ public class PostOfficeActivityTest {
                 new Intent(home, PostOfficeActivity.class)
                         .putExtra("key", key).putExtra("name", name).putExtra("type", type));
         ListView list = office.findViewById(IdRes.listView);
-        Screens.await(() -> list.getCount() == rows && list.getChildCount() > 0);
+        Screens.await(list, () -> list.getCount() == rows && list.getChildCount() > 0);
         return office;
     }
 

@@ -66,11 +66,10 @@ final class Screens {
 
     /**
      * Runs the main looper until it is quiet, then the next waiting fetch on a thread of its own to
-     * its end, and so on, until done holds. The screens add rows off the UI thread and tell their
-     * adapter only afterwards, so a layout during a fetch would find the list changed behind its
-     * back; here none runs then.
+     * its end, and so on, until done holds. Until the fetch's result reaches the UI thread, list
+     * must still hold the rows that its adapter holds, as a layout may come at any time.
      */
-    static void await(BooleanSupplier done) {
+    static void await(ListView list, BooleanSupplier done) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.nanoTime() + 10_000_000_000L;
         try {
@@ -83,6 +82,8 @@ final class Screens {
                     Thread fetch = new Thread(FETCHES.remove());
                     fetch.start();
                     fetch.join();
+                    assertEquals("rows changed off the UI thread",
+                            list.getAdapter().getCount(), list.getCount());
                 } else if (done.getAsBoolean()) {
                     return;
                 } else {
@@ -96,7 +97,7 @@ final class Screens {
 
     /** Scrolls list to its end, as its next pages load, until done holds. */
     static void scrollUntil(ListView list, BooleanSupplier done) {
-        await(() -> {
+        await(list, () -> {
             list.setSelection(list.getCount() - 1);
             return done.getAsBoolean();
         });

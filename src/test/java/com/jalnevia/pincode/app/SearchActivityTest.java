@@ -10,6 +10,9 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import api.ApiClient;
 
 import res.IdRes;
 
@@ -34,5 +37,26 @@ public class SearchActivityTest {
         Intent office = Screens.started(search, PostOfficeActivity.class);
         assertEquals("delhi/New Delhi/Connaught Place", office.getStringExtra("key"));
         assertEquals("post", office.getStringExtra("type"));
+
+        // The whole term is sent: no office is named "Delhi & Goa", though one is "New Delhi ...".
+        ((EditText) search.findViewById(IdRes.searchInput)).setText("Delhi & Goa");
+        Screens.scrollUntil(results, () -> search.page == 2);
+        assertEquals(0, results.getCount());
+    }
+
+    @Test
+    public void aPageThatFailedIsFetchedAgain() {
+        HomeActivity home = Screens.home();
+        ((EditText) home.findViewById(IdRes.searchInput)).setText("110001");
+        home.findViewById(IdRes.searchButton).performClick();
+        SearchActivity search = Screens.next(home, SearchActivity.class);
+        ListView results = search.findViewById(IdRes.searchList);
+        String server = System.getProperty("pincode.server");
+        ApiClient.setServerUrl(server + "/gone");
+        Screens.await(results, () -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+
+        ApiClient.setServerUrl(server);
+        results.requestLayout(); // as when the keyboard closes
+        Screens.await(results, () -> results.getCount() == 5);
     }
 }
