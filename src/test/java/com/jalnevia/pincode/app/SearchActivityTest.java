@@ -18,12 +18,17 @@ import res.IdRes;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+    /** Searches term from the home screen. */
+    private static SearchActivity open(String term) {
+        HomeActivity home = Screens.home();
+        ((EditText) home.findViewById(IdRes.searchInput)).setText(term);
+        home.findViewById(IdRes.searchButton).performClick();
+        return Screens.next(home, SearchActivity.class);
+    }
+
     @Test
     public void aPauseInTypingStartsANewSearchThatPagesToItsEnd() {
-        HomeActivity home = Screens.home();
-        ((EditText) home.findViewById(IdRes.searchInput)).setText("110001");
-        home.findViewById(IdRes.searchButton).performClick();
-        SearchActivity search = Screens.next(home, SearchActivity.class);
+        SearchActivity search = open("110001");
         ListView results = search.findViewById(IdRes.searchList);
         Screens.scrollUntil(results, () -> "yes".equals(search.endReached));
         assertEquals(5, results.getCount());
@@ -46,10 +51,7 @@ public class SearchActivityTest {
 
     @Test
     public void aPageThatFailedIsFetchedAgain() {
-        HomeActivity home = Screens.home();
-        ((EditText) home.findViewById(IdRes.searchInput)).setText("110001");
-        home.findViewById(IdRes.searchButton).performClick();
-        SearchActivity search = Screens.next(home, SearchActivity.class);
+        SearchActivity search = open("110001");
         ListView results = search.findViewById(IdRes.searchList);
         String server = System.getProperty("pincode.server");
         ApiClient.setServerUrl(server + "/gone");
