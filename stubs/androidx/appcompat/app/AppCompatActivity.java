@@ -19,9 +19,4 @@ public class AppCompatActivity extends Activity {
     public ActionBar getSupportActionBar() {
         return supportActionBar;
     }
-
-    /** The support action bar, as getSupportActionBar. */
-    public ActionBar C() {
-        return getSupportActionBar();
-    }
 }

@@ -24,7 +24,7 @@ public class Snackbar {
     }
 
     /** Shows the message. */
-    public void V() {
+    public void show() {
         toast.show();
     }
 }

@@ -79,8 +79,8 @@ public class DistrictActivity extends AppCompatActivity {
         setContentView(LayoutRes.activityDistrict);
         Toolbar toolbarName = findViewById(IdRes.toolbar);
         setSupportActionBar(toolbarName);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         // The launching intent must carry extras with "key" and "name".
@@ -110,7 +110,7 @@ public class DistrictActivity extends AppCompatActivity {
         if (NetworkUtils.isOnline(getApplicationContext())) {
             new LoadDistrictsTask().execute();
         } else {
-            Snackbar.make(findViewById(IdRes.districtLayout), "Internet Connection Not Available", 0).V();
+            Snackbar.make(findViewById(IdRes.districtLayout), "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
         }
         // Ad loading is postponed 1000 ms after onCreate.
         final int delay = 1000; //milliseconds
@@ -210,7 +210,7 @@ public class DistrictActivity extends AppCompatActivity {
             if (districts.size() > 0) {
                 districtAdapter.notifyDataSetChanged();
             } else {
-                Snackbar.make(findViewById(IdRes.districtLayout), "No Data Found", 0).V();
+                Snackbar.make(findViewById(IdRes.districtLayout), "No Data Found", Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -56,7 +56,7 @@ public class HomeActivity extends AppCompatActivity {
                     nextIntent.putExtras(bundle);
                     startActivity(nextIntent);
                 } else {
-                    Snackbar.make(findViewById(IdRes.homeLayout), StringRes.emptySearch, 0).V();
+                    Snackbar.make(findViewById(IdRes.homeLayout), StringRes.emptySearch, Snackbar.LENGTH_LONG).show();
                 }
             }
         });

@@ -113,7 +113,7 @@ public class PlaceActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             }else{
                 View rootLayout = findViewById(IdRes.content_frame);
-                Snackbar.make(rootLayout, "No Data Found", Snackbar.LENGTH_LONG).V();
+                Snackbar.make(rootLayout, "No Data Found", Snackbar.LENGTH_LONG).show();
 
             }
 
@@ -220,7 +220,7 @@ public class PlaceActivity extends AppCompatActivity {
             new FetchPostOfficesTask().execute();
         } else {
             View rootLayout = findViewById(IdRes.content_frame);
-            Snackbar.make(rootLayout, "Internet Connection Not Available", Snackbar.LENGTH_LONG).V();
+            Snackbar.make(rootLayout, "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
         }
         return true;
     }
@@ -245,8 +245,8 @@ public class PlaceActivity extends AppCompatActivity {
         setContentView(LayoutRes.place_activity);
         Toolbar toolbar = findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
-        C().r(true);
-        C().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Load the first interstitial ad
         loadInterstitialAd();

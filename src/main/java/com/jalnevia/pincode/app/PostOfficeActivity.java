@@ -89,7 +89,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             	adapter.notifyDataSetChanged();
             }else{
             	View rootLayout = findViewById(IdRes.content_frame);
-            	Snackbar.make(rootLayout, "No Data Found", Snackbar.LENGTH_LONG).V();
+            	Snackbar.make(rootLayout, "No Data Found", Snackbar.LENGTH_LONG).show();
 
             }
         }
@@ -295,8 +295,8 @@ public class PostOfficeActivity extends AppCompatActivity {
 
 		Toolbar toolbar = findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
-        C().r(true);
-        C().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		final Bundle extras = getIntent().getExtras();
 
@@ -317,7 +317,7 @@ public class PostOfficeActivity extends AppCompatActivity {
 			new FetchDetailsTask().execute();
 		} else {
 			View rootLayout = findViewById(IdRes.content_frame);
-			Snackbar.make(rootLayout, "Internet Connection Not Available", Snackbar.LENGTH_LONG).V();
+			Snackbar.make(rootLayout, "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
 		}
 
 		/* Load Banner Ad */

@@ -72,7 +72,7 @@ public class SearchActivity extends AppCompatActivity {
         if (NetworkUtils.isOnline(getApplicationContext())) {
             new SearchTask().execute();
         } else {
-            Snackbar.make(findViewById(IdRes.searchLayout), "Internet Connection Not Available", Snackbar.LENGTH_LONG).V();
+            Snackbar.make(findViewById(IdRes.searchLayout), "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
         }
         return true;
     }
@@ -94,8 +94,8 @@ public class SearchActivity extends AppCompatActivity {
         // setup Action Bar
         Toolbar toolbar = findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
-        C().r(true);
-        C().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         Bundle searchBundle = getIntent().getExtras();
         // The launching intent must carry extras. The state screen passes an empty "search_term"
         // here.
@@ -274,7 +274,7 @@ public class SearchActivity extends AppCompatActivity {
             if (results.size() > 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                Snackbar.make(findViewById(IdRes.searchLayout), "No Data Found", Snackbar.LENGTH_LONG).V();
+                Snackbar.make(findViewById(IdRes.searchLayout), "No Data Found", Snackbar.LENGTH_LONG).show();
             }
         }
     }

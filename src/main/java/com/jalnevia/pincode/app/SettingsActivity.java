@@ -32,8 +32,8 @@ public class SettingsActivity extends AppCompatActivity {
         // setup Action Bar
         Toolbar toolbar = findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
-        C().r(true);
-        C().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ArrayAdapter adapter = new ArrayAdapter<String>(this,
                 LayoutRes.settingsMenuItem, menuItems);
         ListView list=(ListView)findViewById(IdRes.settingsList);

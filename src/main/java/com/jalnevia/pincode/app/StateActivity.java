@@ -81,8 +81,8 @@ public class StateActivity extends AppCompatActivity {
         // setup Action Bar
         Toolbar toolbar = findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
-        C().r(true);
-        C().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle(StringRes.stateTitle); // set normal title
         states = new ArrayList<>();
         adapter = new StateAdapter(StateActivity.this, states);
@@ -110,7 +110,7 @@ public class StateActivity extends AppCompatActivity {
             // When offline, nothing is fetched and no retry follows. The list stays empty.
             new StateTask().execute();
         } else {
-            Snackbar.make(findViewById(IdRes.stateLayout), "Internet Connection Not Available", Snackbar.LENGTH_LONG).V();
+            Snackbar.make(findViewById(IdRes.stateLayout), "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
         }
         // load ad
         Handler handlerAd = new Handler();
@@ -212,7 +212,7 @@ public class StateActivity extends AppCompatActivity {
             if (states.size() > 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                Snackbar.make(findViewById(IdRes.stateLayout), "No Data Found", Snackbar.LENGTH_LONG).V();
+                Snackbar.make(findViewById(IdRes.stateLayout), "No Data Found", Snackbar.LENGTH_LONG).show();
             }
         }
     }
