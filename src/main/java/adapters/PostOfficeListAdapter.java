@@ -7,10 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import model.PostOfficeItem;
+import com.jalnevia.pincode.app.R;
 
-import res.IdRes;
-import res.LayoutRes;
+import model.PostOfficeItem;
 
 import java.util.List;
 
@@ -20,21 +19,21 @@ import java.util.List;
  */
 public class PostOfficeListAdapter extends ArrayAdapter<PostOfficeItem> {
     public PostOfficeListAdapter(Context context, List<PostOfficeItem> items) {
-        super(context, LayoutRes.postoffice_item, items);
+        super(context, R.layout.postoffice_item, items);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
         if (row == null) {
-            row = LayoutInflater.from(getContext()).inflate(LayoutRes.postoffice_item, parent, false);
+            row = LayoutInflater.from(getContext()).inflate(R.layout.postoffice_item, parent, false);
         }
         PostOfficeItem item = getItem(position);
-        ((TextView) row.findViewById(IdRes.subOffice)).setText(item.getOfficeName());
-        ((TextView) row.findViewById(IdRes.headOffice)).setText("Pin Code: " + item.getPincode());
-        ((TextView) row.findViewById(IdRes.stateName)).setText("District: " + item.getDistrictName());
-        ((TextView) row.findViewById(IdRes.districtName)).setText("State: " + item.getStateName());
-        ((TextView) row.findViewById(IdRes.details)).setText(
+        ((TextView) row.findViewById(R.id.subOffice)).setText(item.getOfficeName());
+        ((TextView) row.findViewById(R.id.headOffice)).setText("Pin Code: " + item.getPincode());
+        ((TextView) row.findViewById(R.id.stateName)).setText("District: " + item.getDistrictName());
+        ((TextView) row.findViewById(R.id.districtName)).setText("State: " + item.getStateName());
+        ((TextView) row.findViewById(R.id.details)).setText(
                 "Office Type: " + item.getOfficeType()
                         + "\nDelivery Status: " + item.getDeliveryStatus()
                         + "\nDivision: " + item.getDivisionName()

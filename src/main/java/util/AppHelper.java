@@ -3,9 +3,9 @@ package util;
 import android.app.Activity;
 import android.app.FragmentManager;
 
-import api.ApiClient;
+import com.jalnevia.pincode.app.R;
 
-import res.StringRes;
+import api.ApiClient;
 
 /**
  * App-wide setup that the entry screen runs.
@@ -17,6 +17,6 @@ public class AppHelper {
      */
     public static void setup(Activity activity, FragmentManager fragmentManager) {
         ApiClient.setServerUrl(System.getProperty("pincode.server",
-                activity.getString(StringRes.website_url)));
+                activity.getString(R.string.website_url)));
     }
 }

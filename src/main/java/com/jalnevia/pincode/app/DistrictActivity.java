@@ -19,10 +19,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.MenuRes;
-
 import adapters.DistrictAdapter;
 
 import model.DistrictItem;
@@ -76,8 +72,8 @@ public class DistrictActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activityDistrict);
-        Toolbar toolbarName = findViewById(IdRes.toolbar);
+        setContentView(R.layout.activity_district);
+        Toolbar toolbarName = findViewById(R.id.toolbar);
         setSupportActionBar(toolbarName);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -89,7 +85,7 @@ public class DistrictActivity extends AppCompatActivity {
         setTitle(stateName);
         districts = new ArrayList<>();
         districtAdapter = new DistrictAdapter(this, districts);
-        districtList = (ListView) findViewById(IdRes.districtList);
+        districtList = (ListView) findViewById(R.id.districtList);
         districtList.setAdapter(districtAdapter);
         districtList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -110,13 +106,13 @@ public class DistrictActivity extends AppCompatActivity {
         if (NetworkUtils.isOnline(getApplicationContext())) {
             new LoadDistrictsTask().execute();
         } else {
-            Snackbar.make(findViewById(IdRes.districtLayout), "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(findViewById(R.id.districtLayout), "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
         }
         // Ad loading is postponed 1000 ms after onCreate.
         final int delay = 1000; //milliseconds
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                AdView adView = (AdView) findViewById(IdRes.adView);
+                AdView adView = (AdView) findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }
@@ -125,7 +121,7 @@ public class DistrictActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.districtMenu, menu);
+        getMenuInflater().inflate(R.menu.district_menu, menu);
         return true;
     }
 
@@ -142,7 +138,7 @@ public class DistrictActivity extends AppCompatActivity {
         if (id == android.R.id.home) {
             finish();
             return true;
-        } else if (id == IdRes.actionSearch) {
+        } else if (id == R.id.actionSearch) {
 
             Intent intent = new Intent(this, SearchActivity.class);
             Bundle bundle = new Bundle();
@@ -210,7 +206,7 @@ public class DistrictActivity extends AppCompatActivity {
             if (districts.size() > 0) {
                 districtAdapter.notifyDataSetChanged();
             } else {
-                Snackbar.make(findViewById(IdRes.districtLayout), "No Data Found", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(R.id.districtLayout), "No Data Found", Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -15,11 +15,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.snackbar.Snackbar;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.MenuRes;
-import res.StringRes;
-
 import util.AppHelper;
 
 /**
@@ -34,20 +29,20 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activityHome);
+        setContentView(R.layout.activity_home);
 
 
-        Toolbar toolbarName = (Toolbar) findViewById(IdRes.toolbar);
+        Toolbar toolbarName = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbarName);
-        setTitle(StringRes.homeTitle);
+        setTitle(R.string.homeTitle);
 
 
-        Button searchButton = (Button) findViewById(IdRes.searchButton);
+        Button searchButton = (Button) findViewById(R.id.searchButton);
         searchButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The input is read on every click. Only an exactly empty string is rejected, so
                 // whitespace-only text is still searched.
-                searchInput = (EditText) findViewById(IdRes.searchInput);
+                searchInput = (EditText) findViewById(R.id.searchInput);
                 searchTerm = searchInput.getText().toString();
                 if (!searchTerm.equals("")) {
                     nextIntent = new Intent(HomeActivity.this, SearchActivity.class);
@@ -56,11 +51,11 @@ public class HomeActivity extends AppCompatActivity {
                     nextIntent.putExtras(bundle);
                     startActivity(nextIntent);
                 } else {
-                    Snackbar.make(findViewById(IdRes.homeLayout), StringRes.emptySearch, Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(findViewById(R.id.homeLayout), R.string.emptySearch, Snackbar.LENGTH_LONG).show();
                 }
             }
         });
-        Button state = (Button) findViewById(IdRes.stateButton);
+        Button state = (Button) findViewById(R.id.stateButton);
         state.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 nextIntent = new Intent(HomeActivity.this, StateActivity.class);
@@ -80,7 +75,7 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.homeMenu, menu);
+        getMenuInflater().inflate(R.menu.home_menu, menu);
         return true;
     }
 
@@ -91,7 +86,7 @@ public class HomeActivity extends AppCompatActivity {
         if (id == android.R.id.home) {
             finish();
             return true;
-        } else if (id == IdRes.actionSearch) {
+        } else if (id == R.id.actionSearch) {
 
             Intent intent = new Intent(this, SearchActivity.class);
             Bundle bundle = new Bundle();
@@ -101,7 +96,7 @@ public class HomeActivity extends AppCompatActivity {
             intent.putExtras(bundle);
             startActivity(intent);
             return true;
-        } else if (id == IdRes.actionSettings) {
+        } else if (id == R.id.actionSettings) {
             startActivity(new Intent(this, SettingsActivity.class));
             return true;
         }

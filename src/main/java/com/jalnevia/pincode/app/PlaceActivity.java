@@ -26,11 +26,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.snackbar.Snackbar;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.MenuRes;
-import res.StringRes;
-
 import adapters.SearchResultAdapter;
 
 import model.SearchResult;
@@ -112,7 +107,7 @@ public class PlaceActivity extends AppCompatActivity {
             if (items.size() > 0){
                 adapter.notifyDataSetChanged();
             }else{
-                View rootLayout = findViewById(IdRes.content_frame);
+                View rootLayout = findViewById(R.id.content_frame);
                 Snackbar.make(rootLayout, "No Data Found", Snackbar.LENGTH_LONG).show();
 
             }
@@ -219,7 +214,7 @@ public class PlaceActivity extends AppCompatActivity {
         if (NetworkUtils.isOnline(getApplicationContext())) {
             new FetchPostOfficesTask().execute();
         } else {
-            View rootLayout = findViewById(IdRes.content_frame);
+            View rootLayout = findViewById(R.id.content_frame);
             Snackbar.make(rootLayout, "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
         }
         return true;
@@ -232,7 +227,7 @@ public class PlaceActivity extends AppCompatActivity {
     public Boolean setupListView(){
         items = new ArrayList();
         adapter = new SearchResultAdapter(this, items);
-        listView = (ListView) findViewById(IdRes.listView);
+        listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
         return true;
@@ -242,8 +237,8 @@ public class PlaceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.place_activity);
-        Toolbar toolbar = findViewById(IdRes.toolbar);
+        setContentView(R.layout.place_activity);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -342,7 +337,7 @@ public class PlaceActivity extends AppCompatActivity {
             @Override
             public void run() {
                 AdView madView;
-                madView = findViewById(IdRes.adView);
+                madView = findViewById(R.id.adView);
                 AdRequest madRequest = new AdRequest.Builder().build();
                 madView.loadAd(madRequest);
             }
@@ -351,7 +346,7 @@ public class PlaceActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.menu_search, menu);
+        getMenuInflater().inflate(R.menu.menu_search, menu);
         char[] letters = new char[26];
         // Adds items with ids 0 to 25, titled "Starts with A" to "Starts with Z".
         // onOptionsItemSelected maps these ids back to lowercase letters.
@@ -397,7 +392,7 @@ public class PlaceActivity extends AppCompatActivity {
             finish();
             return true;
         }
-        if (item.getItemId() == IdRes.action_filterAll) {
+        if (item.getItemId() == R.id.action_filterAll) {
             searchQuery = "";
             lastPageReached = "no";
             page = 1;
@@ -407,7 +402,7 @@ public class PlaceActivity extends AppCompatActivity {
             loadPosts();
             return true;
         }
-        if (item.getItemId() == IdRes.action_search) {
+        if (item.getItemId() == R.id.action_search) {
             nextIntent = new Intent(PlaceActivity.this, SearchActivity.class);
 
             Bundle bundle = new Bundle();
@@ -425,7 +420,7 @@ public class PlaceActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this,
-                this.getString(StringRes.admob_interstitial_id),
+                this.getString(R.string.admob_interstitial_id),
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override

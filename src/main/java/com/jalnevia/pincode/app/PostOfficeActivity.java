@@ -23,11 +23,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.MenuRes;
-import res.StringRes;
-
 import adapters.PostOfficeListAdapter;
 
 import model.PostOfficeItem;
@@ -88,7 +83,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             if (items.size() > 0){
             	adapter.notifyDataSetChanged();
             }else{
-            	View rootLayout = findViewById(IdRes.content_frame);
+            	View rootLayout = findViewById(R.id.content_frame);
             	Snackbar.make(rootLayout, "No Data Found", Snackbar.LENGTH_LONG).show();
 
             }
@@ -197,7 +192,7 @@ public class PostOfficeActivity extends AppCompatActivity {
 		final int position = listView.getPositionForView((View) view.getParent());
 		int viewId = view.getId();
 
-		if (viewId == IdRes.subOffice) {
+		if (viewId == R.id.subOffice) {
 	  		Log.v("test",items.get(position).getOfficeLink());
 			Log.v("test",key);
 
@@ -218,7 +213,7 @@ public class PostOfficeActivity extends AppCompatActivity {
                 nextIntent.putExtras(bundle);
                 startActivity(nextIntent);
 	  		}
-		} else if (viewId == IdRes.headOffice) {
+		} else if (viewId == R.id.headOffice) {
 	    	 Log.v("test",items.get(position).getPincode());
 
 	  		// Returns when the pin code is already the current key. Otherwise it opens a type
@@ -238,7 +233,7 @@ public class PostOfficeActivity extends AppCompatActivity {
                 nextIntent.putExtras(bundle);
                 startActivity(nextIntent);
 	  		}
-		} else if (viewId == IdRes.stateName) {
+		} else if (viewId == R.id.stateName) {
 	  		// PlaceActivity reads only "key" and "name", so no type is passed.
 	  		nextIntent = new Intent(PostOfficeActivity.this, PlaceActivity.class);
 				
@@ -250,7 +245,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             bundle.putString("name", title);
             nextIntent.putExtras(bundle);
             startActivity(nextIntent);
-		} else if (viewId == IdRes.districtName) {
+		} else if (viewId == R.id.districtName) {
 	   		nextIntent = new Intent(PostOfficeActivity.this, DistrictActivity.class);
 				
 			String districtKey = items.get(position).getStateLink();
@@ -291,9 +286,9 @@ public class PostOfficeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-		setContentView(LayoutRes.postoffice_activity);
+		setContentView(R.layout.postoffice_activity);
 
-		Toolbar toolbar = findViewById(IdRes.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -309,14 +304,14 @@ public class PostOfficeActivity extends AppCompatActivity {
 		items = new ArrayList();
 
 		adapter = new PostOfficeListAdapter(this, items);
-		listView = (ListView) findViewById(IdRes.listView);
+		listView = (ListView) findViewById(R.id.listView);
 		listView.setAdapter(adapter);
 
 		// The fetch runs once, here. Offline, only a snackbar is shown and nothing retries.
 		if (NetworkUtils.isOnline(getApplicationContext())) {
 			new FetchDetailsTask().execute();
 		} else {
-			View rootLayout = findViewById(IdRes.content_frame);
+			View rootLayout = findViewById(R.id.content_frame);
 			Snackbar.make(rootLayout, "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
 		}
 
@@ -327,14 +322,14 @@ public class PostOfficeActivity extends AppCompatActivity {
 		loadInterstitialAd();
 
 		/* Floating Action Button  */
-		FloatingActionButton fab = findViewById(IdRes.fab);
+		FloatingActionButton fab = findViewById(R.id.fab);
 		fab.setOnClickListener(v -> shareDetails(v));
 		
     }
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(MenuRes.menu_filter, menu);
+		getMenuInflater().inflate(R.menu.menu_filter, menu);
 		return true;
 	}
 
@@ -352,7 +347,7 @@ public class PostOfficeActivity extends AppCompatActivity {
 			finish();
 			return true;
 		}
-		if (itemId == IdRes.action_search) {
+		if (itemId == R.id.action_search) {
 			Intent searchIntent = new Intent(PostOfficeActivity.this, SearchActivity.class);
 
 			Bundle bundle = new Bundle();
@@ -367,7 +362,7 @@ public class PostOfficeActivity extends AppCompatActivity {
 
 	/* Load Banner AD */
 	private void loadBannerAd() {
-		adView = findViewById(IdRes.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}
@@ -376,7 +371,7 @@ public class PostOfficeActivity extends AppCompatActivity {
 	final void loadInterstitialAd() {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		InterstitialAd.load(this,
-				this.getString(StringRes.admob_interstitial_id),
+				this.getString(R.string.admob_interstitial_id),
 				adRequest,
 				new InterstitialAdLoadCallback() {
 					@Override
@@ -399,17 +394,17 @@ public class PostOfficeActivity extends AppCompatActivity {
 		if (type.equals("post")) {
 			// For example, key "110001" with type "pin" gives website_url +
 			// "/pincode/110001?source=app".
-			shareUrl = getResources().getString(StringRes.website_url) + "/" + key + "?source=app";
+			shareUrl = getResources().getString(R.string.website_url) + "/" + key + "?source=app";
 			shareText = "Post Office Details " + name;
 		} else {
-			shareUrl = getResources().getString(StringRes.website_url) + "/pincode/" + key + "?source=app";
+			shareUrl = getResources().getString(R.string.website_url) + "/pincode/" + key + "?source=app";
 			shareText = "Pin Code " + key;
 		}
 
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 
-		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(StringRes.website_name));
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.website_name));
 		String message = shareText + " \n" + shareUrl + " \n\n";
 		message += "Download Pin Code App https://app.example/download \n";
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, message);

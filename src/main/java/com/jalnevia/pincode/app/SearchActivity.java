@@ -26,9 +26,6 @@ import api.ApiClient;
 
 import model.SearchResult;
 
-import res.IdRes;
-import res.LayoutRes;
-
 import util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -72,7 +69,7 @@ public class SearchActivity extends AppCompatActivity {
         if (NetworkUtils.isOnline(getApplicationContext())) {
             new SearchTask().execute();
         } else {
-            Snackbar.make(findViewById(IdRes.searchLayout), "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(findViewById(R.id.searchLayout), "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
         }
         return true;
     }
@@ -83,16 +80,16 @@ public class SearchActivity extends AppCompatActivity {
     public Boolean setupResults() {
         results = new ArrayList<>();
         adapter = new SearchResultAdapter(this, results);
-        listView = findViewById(IdRes.searchList);
+        listView = findViewById(R.id.searchList);
         listView.setAdapter(adapter);
         return true;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activitySearch);
+        setContentView(R.layout.activity_search);
         // setup Action Bar
-        Toolbar toolbar = findViewById(IdRes.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -100,12 +97,12 @@ public class SearchActivity extends AppCompatActivity {
         // The launching intent must carry extras. The state screen passes an empty "search_term"
         // here.
         searchTerm = searchBundle.getString("search_term");
-        searchInput = findViewById(IdRes.searchInput);
+        searchInput = findViewById(R.id.searchInput);
         searchInput.setText(searchTerm);
         // This must run before the listeners below are attached, because it is what assigns
         // listView.
         setupResults();
-        progressBar = findViewById(IdRes.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         // setup lisview item clicks
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
@@ -274,7 +271,7 @@ public class SearchActivity extends AppCompatActivity {
             if (results.size() > 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                Snackbar.make(findViewById(IdRes.searchLayout), "No Data Found", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(R.id.searchLayout), "No Data Found", Snackbar.LENGTH_LONG).show();
             }
         }
     }

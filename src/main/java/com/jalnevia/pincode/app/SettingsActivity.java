@@ -12,10 +12,6 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
-
 /**
  * A fixed three-row menu in which each row's position selects a case in the click handler.
  */
@@ -28,15 +24,15 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activitySettings);
+        setContentView(R.layout.activity_settings);
         // setup Action Bar
-        Toolbar toolbar = findViewById(IdRes.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         ArrayAdapter adapter = new ArrayAdapter<String>(this,
-                LayoutRes.settingsMenuItem, menuItems);
-        ListView list=(ListView)findViewById(IdRes.settingsList);
+                R.layout.settings_menu_item, menuItems);
+        ListView list=(ListView)findViewById(R.id.settingsList);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -55,7 +51,7 @@ public class SettingsActivity extends AppCompatActivity {
                                 android.content.Intent.EXTRA_SUBJECT,
                                 ""
                                         + SettingsActivity.this.getResources()
-                                        .getString(StringRes.shareSubject));
+                                        .getString(R.string.shareSubject));
 
                         intent.putExtra(
                                 android.content.Intent.EXTRA_TEXT,

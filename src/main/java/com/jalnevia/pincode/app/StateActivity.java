@@ -25,11 +25,6 @@ import api.ApiClient;
 
 import model.StateItem;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.MenuRes;
-import res.StringRes;
-
 import util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -77,16 +72,16 @@ public class StateActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activityState);
+        setContentView(R.layout.activity_state);
         // setup Action Bar
-        Toolbar toolbar = findViewById(IdRes.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        setTitle(StringRes.stateTitle); // set normal title
+        setTitle(R.string.stateTitle); // set normal title
         states = new ArrayList<>();
         adapter = new StateAdapter(StateActivity.this, states);
-        stateList = (ListView) findViewById(IdRes.stateList);
+        stateList = (ListView) findViewById(R.id.stateList);
         stateList.setAdapter(adapter);
         // setup lisview item clicks
         stateList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -110,7 +105,7 @@ public class StateActivity extends AppCompatActivity {
             // When offline, nothing is fetched and no retry follows. The list stays empty.
             new StateTask().execute();
         } else {
-            Snackbar.make(findViewById(IdRes.stateLayout), "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(findViewById(R.id.stateLayout), "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
         }
         // load ad
         Handler handlerAd = new Handler();
@@ -118,7 +113,7 @@ public class StateActivity extends AppCompatActivity {
         handlerAd.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdView mAdView = findViewById(IdRes.adView);
+                AdView mAdView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
             }
@@ -129,7 +124,7 @@ public class StateActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(MenuRes.menuState, menu);
+        getMenuInflater().inflate(R.menu.menu_state, menu);
         return true;
     }
     @Override
@@ -139,7 +134,7 @@ public class StateActivity extends AppCompatActivity {
             finish();
             return true;
         }
-        if (id == IdRes.actionSearch) {
+        if (id == R.id.actionSearch) {
             Intent searchIntent = new Intent(this, SearchActivity.class);
             Bundle searchBundle = new Bundle();
             // An empty term opens search with a blank field. Its first search then comes from the
@@ -212,7 +207,7 @@ public class StateActivity extends AppCompatActivity {
             if (states.size() > 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                Snackbar.make(findViewById(IdRes.stateLayout), "No Data Found", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(R.id.stateLayout), "No Data Found", Snackbar.LENGTH_LONG).show();
             }
         }
     }

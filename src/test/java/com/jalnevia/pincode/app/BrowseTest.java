@@ -18,19 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import res.IdRes;
-
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     @Test
     public void statesLeadToDistrictsToPagedFilteredOfficesToTheirDetails() {
         HomeActivity home = Screens.home();
-        home.findViewById(IdRes.stateButton).performClick();
+        home.findViewById(R.id.stateButton).performClick();
         StateActivity states = Screens.next(home, StateActivity.class);
-        ListView stateList = states.findViewById(IdRes.stateList);
+        ListView stateList = states.findViewById(R.id.stateList);
         Screens.await(stateList, () -> stateList.getCount() == 3);
         assertEquals("Delhi (DL)", stateList.getItemAtPosition(0).toString());
-        Screens.menu(states, IdRes.actionSearch);
+        Screens.menu(states, R.id.actionSearch);
         Screens.started(states, SearchActivity.class);
 
         shadowOf(stateList).performItemClick(0);
@@ -41,21 +39,21 @@ public class BrowseTest {
         assertTrue(states.isFinishing());
 
         DistrictActivity districts = Screens.launch(DistrictActivity.class, toDistricts);
-        ListView districtList = districts.findViewById(IdRes.districtList);
+        ListView districtList = districts.findViewById(R.id.districtList);
         Screens.await(districtList, () -> districtList.getCount() == 2);
         shadowOf(districtList).performItemClick(0);
         PlaceActivity place = Screens.next(districts, PlaceActivity.class);
         assertEquals("New Delhi", place.getTitle());
 
         // New Delhi's eight offices come in two pages; the last one stops the paging.
-        ListView offices = place.findViewById(IdRes.listView);
+        ListView offices = place.findViewById(R.id.listView);
         Screens.scrollUntil(offices, () -> offices.getCount() == 8);
         assertEquals("yes", place.lastPageReached);
         Screens.menu(place, 'C' - 'A');
         Screens.scrollUntil(offices, () -> "yes".equals(place.lastPageReached));
         assertEquals("Connaught Place - 110001", offices.getItemAtPosition(0).toString());
         assertEquals(2, offices.getCount());
-        Screens.menu(place, IdRes.action_filterAll);
+        Screens.menu(place, R.id.action_filterAll);
         Screens.scrollUntil(offices, () -> offices.getCount() == 8);
 
         // The office opens once the interstitial is dismissed.
@@ -74,7 +72,7 @@ public class BrowseTest {
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        home.findViewById(IdRes.stateButton).performClick();
+        home.findViewById(R.id.stateButton).performClick();
         Screens.next(home, StateActivity.class);
         assertEquals("Internet Connection Not Available", ShadowToast.getTextOfLatestToast());
 
@@ -82,7 +80,7 @@ public class BrowseTest {
         Intent unknownState = new Intent(home, DistrictActivity.class)
                 .putExtra("key", "atlantis").putExtra("name", "Atlantis");
         ListView nothing = Screens.launch(DistrictActivity.class, unknownState)
-                .findViewById(IdRes.districtList);
+                .findViewById(R.id.districtList);
         Screens.await(nothing, () -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

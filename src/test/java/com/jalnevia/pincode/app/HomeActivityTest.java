@@ -11,29 +11,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import res.IdRes;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     @Test
     public void searchOpensSearchWithTheTermAndAnEmptyFieldOnlyWarns() {
         HomeActivity home = Screens.home();
         assertEquals("Pin Code Directory", home.getTitle());
-        home.findViewById(IdRes.searchButton).performClick();
+        home.findViewById(R.id.searchButton).performClick();
         assertEquals("Please enter a post office name or pin code", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        ((EditText) home.findViewById(IdRes.searchInput)).setText("Saket");
-        home.findViewById(IdRes.searchButton).performClick();
+        ((EditText) home.findViewById(R.id.searchInput)).setText("Saket");
+        home.findViewById(R.id.searchButton).performClick();
         assertEquals("Saket", Screens.started(home, SearchActivity.class).getStringExtra("search_term"));
     }
 
     @Test
     public void browseOpensStatesAndTheToolbarOpensSearch() {
         HomeActivity home = Screens.home();
-        home.findViewById(IdRes.stateButton).performClick();
+        home.findViewById(R.id.stateButton).performClick();
         Screens.started(home, StateActivity.class);
-        Screens.menu(home, IdRes.actionSearch);
+        Screens.menu(home, R.id.actionSearch);
         assertEquals("", Screens.started(home, SearchActivity.class).getStringExtra("search_term"));
     }
 }

@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import res.IdRes;
-
 @RunWith(RobolectricTestRunner.class)
 public class PostOfficeActivityTest {
     private static PostOfficeActivity open(String key, String name, String type, int rows) {
@@ -26,7 +24,7 @@ public class PostOfficeActivityTest {
         PostOfficeActivity office = Screens.launch(PostOfficeActivity.class,
                 new Intent(home, PostOfficeActivity.class)
                         .putExtra("key", key).putExtra("name", name).putExtra("type", type));
-        ListView list = office.findViewById(IdRes.listView);
+        ListView list = office.findViewById(R.id.listView);
         Screens.await(list, () -> list.getCount() == rows && list.getChildCount() > 0);
         return office;
     }
@@ -34,29 +32,29 @@ public class PostOfficeActivityTest {
     @Test
     public void rowLinksOpenTheOfficeItsPinItsDistrictAndItsState() {
         PostOfficeActivity office = open("delhi/New Delhi/Connaught Place", "Connaught Place - 110001", "post", 1);
-        View row = ((ListView) office.findViewById(IdRes.listView)).getChildAt(0);
-        assertTrue(((TextView) row.findViewById(IdRes.details)).getText().toString()
+        View row = ((ListView) office.findViewById(R.id.listView)).getChildAt(0);
+        assertTrue(((TextView) row.findViewById(R.id.details)).getText().toString()
                 .contains("Telephone: 011-23741234"));
-        row.findViewById(IdRes.subOffice).performClick();
+        row.findViewById(R.id.subOffice).performClick();
         assertNull(shadowOf(office).getNextStartedActivity());
 
-        row.findViewById(IdRes.headOffice).performClick();
+        row.findViewById(R.id.headOffice).performClick();
         Intent pin = Screens.started(office, PostOfficeActivity.class);
         assertEquals("110001", pin.getStringExtra("key"));
         assertEquals("pin", pin.getStringExtra("type"));
-        row.findViewById(IdRes.stateName).performClick();
+        row.findViewById(R.id.stateName).performClick();
         Intent district = Screens.started(office, PlaceActivity.class);
         assertEquals("delhi/New Delhi", district.getStringExtra("key"));
         assertEquals("New Delhi", district.getStringExtra("name"));
-        row.findViewById(IdRes.districtName).performClick();
+        row.findViewById(R.id.districtName).performClick();
         Intent state = Screens.started(office, DistrictActivity.class);
         assertEquals("delhi", state.getStringExtra("key"));
         assertEquals("Delhi", state.getStringExtra("name"));
 
         PostOfficeActivity pinPage = open("110001", "110001", "pin", 5);
-        ListView pinRows = pinPage.findViewById(IdRes.listView);
-        assertEquals("State: Delhi", ((TextView) pinRows.getChildAt(0).findViewById(IdRes.districtName)).getText());
-        pinRows.getChildAt(0).findViewById(IdRes.subOffice).performClick();
+        ListView pinRows = pinPage.findViewById(R.id.listView);
+        assertEquals("State: Delhi", ((TextView) pinRows.getChildAt(0).findViewById(R.id.districtName)).getText());
+        pinRows.getChildAt(0).findViewById(R.id.subOffice).performClick();
         assertEquals("delhi/New Delhi/New Delhi G.P.O.",
                 Screens.started(pinPage, PostOfficeActivity.class).getStringExtra("key"));
     }
@@ -72,7 +70,7 @@ public class PostOfficeActivityTest {
 
     @Test
     public void theShareButtonHiddenByItselfKeepsTheVisibilityTheUserSet() {
-        FloatingActionButton fab = open("110001", "110001", "pin", 5).findViewById(IdRes.fab);
+        FloatingActionButton fab = open("110001", "110001", "pin", 5).findViewById(R.id.fab);
         fab.b(View.GONE, false);
         assertEquals(View.GONE, fab.getVisibility());
         assertEquals(View.VISIBLE, fab.getUserSetVisibility());
@@ -81,7 +79,7 @@ public class PostOfficeActivityTest {
     }
 
     private static String shared(PostOfficeActivity office) {
-        office.findViewById(IdRes.fab).performClick();
+        office.findViewById(R.id.fab).performClick();
         assertNull(shadowOf(office).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(office).getNextStartedActivity();

@@ -106,13 +106,13 @@ final class Screens {
     /** Picks a toolbar menu item, which must be handled. */
     static void menu(Activity screen, int itemId) {
         shadowOf(Looper.getMainLooper()).idle();
-        Toolbar toolbar = screen.findViewById(res.IdRes.toolbar);
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
         assertEquals(true, toolbar.getMenu().performIdentifierAction(itemId, 0));
     }
 
     /** Taps the toolbar's up arrow. */
     static void up(Activity screen) {
-        ViewGroup toolbar = screen.findViewById(res.IdRes.toolbar);
+        ViewGroup toolbar = screen.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
             if (child instanceof ImageButton) {

@@ -14,27 +14,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import api.ApiClient;
 
-import res.IdRes;
-
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     /** Searches term from the home screen. */
     private static SearchActivity open(String term) {
         HomeActivity home = Screens.home();
-        ((EditText) home.findViewById(IdRes.searchInput)).setText(term);
-        home.findViewById(IdRes.searchButton).performClick();
+        ((EditText) home.findViewById(R.id.searchInput)).setText(term);
+        home.findViewById(R.id.searchButton).performClick();
         return Screens.next(home, SearchActivity.class);
     }
 
     @Test
     public void aPauseInTypingStartsANewSearchThatPagesToItsEnd() {
         SearchActivity search = open("110001");
-        ListView results = search.findViewById(IdRes.searchList);
+        ListView results = search.findViewById(R.id.searchList);
         Screens.scrollUntil(results, () -> "yes".equals(search.endReached));
         assertEquals(5, results.getCount());
 
         // Fifteen offices have an "a" in their names: three pages.
-        ((EditText) search.findViewById(IdRes.searchInput)).setText("a");
+        ((EditText) search.findViewById(R.id.searchInput)).setText("a");
         Screens.scrollUntil(results, () -> results.getCount() == 15 && search.page == 4);
         assertEquals("Connaught Place - 110001", results.getItemAtPosition(0).toString());
 
@@ -44,7 +42,7 @@ public class SearchActivityTest {
         assertEquals("post", office.getStringExtra("type"));
 
         // The whole term is sent: no office is named "Delhi & Goa", though one is "New Delhi ...".
-        ((EditText) search.findViewById(IdRes.searchInput)).setText("Delhi & Goa");
+        ((EditText) search.findViewById(R.id.searchInput)).setText("Delhi & Goa");
         Screens.scrollUntil(results, () -> search.page == 2);
         assertEquals(0, results.getCount());
     }
@@ -52,7 +50,7 @@ public class SearchActivityTest {
     @Test
     public void aPageThatFailedIsFetchedAgain() {
         SearchActivity search = open("110001");
-        ListView results = search.findViewById(IdRes.searchList);
+        ListView results = search.findViewById(R.id.searchList);
         String server = System.getProperty("pincode.server");
         ApiClient.setServerUrl(server + "/gone");
         Screens.await(results, () -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));

@@ -11,16 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import res.IdRes;
-
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @Test
     public void homeMenuOpensSettingsWhoseRowsShareRateAndOpenTheWebsite() {
         HomeActivity home = Screens.home();
-        Screens.menu(home, IdRes.actionSettings);
+        Screens.menu(home, R.id.actionSettings);
         SettingsActivity settings = Screens.next(home, SettingsActivity.class);
-        ListView rows = settings.findViewById(IdRes.settingsList);
+        ListView rows = settings.findViewById(R.id.settingsList);
 
         shadowOf(rows).performItemClick(0);
         Intent share = shadowOf(settings).getNextStartedActivity();
