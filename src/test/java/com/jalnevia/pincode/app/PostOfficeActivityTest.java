@@ -71,7 +71,7 @@ public class PostOfficeActivityTest {
     @Test
     public void theShareButtonHiddenByItselfKeepsTheVisibilityTheUserSet() {
         FloatingActionButton fab = open("110001", "110001", "pin", 5).findViewById(R.id.fab);
-        fab.b(View.GONE, false);
+        fab.internalSetVisibility(View.GONE, false);
         assertEquals(View.GONE, fab.getVisibility());
         assertEquals(View.VISIBLE, fab.getUserSetVisibility());
         fab.setVisibility(View.INVISIBLE);

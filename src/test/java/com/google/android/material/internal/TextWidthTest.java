@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 
+import com.google.android.material.internal.TextDrawableHelper.TextDrawableDelegate;
+
 import style.TextPaintStyle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +27,7 @@ public class TextWidthTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private int changes;
-    private final j_2 helper = new j_2(new j_2.b_2() {
+    private final TextDrawableHelper helper = new TextDrawableHelper(new TextDrawableDelegate() {
         public int[] getState() {
             return new int[] {android.R.attr.state_pressed};
         }
@@ -34,49 +36,50 @@ public class TextWidthTest {
             return false;
         }
 
-        public void a() {
+        public void onTextSizeChange() {
             changes++;
         }
     });
 
     private float measured(String text) {
-        return helper.e().measureText(text);
+        return helper.getTextPaint().measureText(text);
     }
 
     @Test
     public void widthIsMeasuredUnderTheStyleAndCachedUntilMarkedStaleOrRestyled() {
-        helper.h(new TextPaintStyle(20, COLORS, null), context);
-        assertEquals(20, helper.e().getTextSize(), 0);
-        assertEquals(Color.RED, helper.e().getColor());
-        assertEquals(measured("Pin"), helper.f("Pin"), 0);
-        assertEquals(measured("Pin"), helper.f("Pin Code"), 0);
-        helper.i(true);
-        assertEquals(measured("Pin Code"), helper.f("Pin Code"), 0);
+        helper.setTextAppearance(new TextPaintStyle(20, COLORS, null), context);
+        assertEquals(20, helper.getTextPaint().getTextSize(), 0);
+        assertEquals(Color.RED, helper.getTextPaint().getColor());
+        assertEquals(measured("Pin"), helper.getTextWidth("Pin"), 0);
+        assertEquals(measured("Pin"), helper.getTextWidth("Pin Code"), 0);
+        helper.setTextWidthDirty(true);
+        assertEquals(measured("Pin Code"), helper.getTextWidth("Pin Code"), 0);
 
-        helper.h(new TextPaintStyle(30, COLORS, null), context);
-        assertEquals(30, helper.e().getTextSize(), 0);
-        assertEquals(measured("Pin"), helper.f("Pin"), 0);
+        helper.setTextAppearance(new TextPaintStyle(30, COLORS, null), context);
+        assertEquals(30, helper.getTextPaint().getTextSize(), 0);
+        assertEquals(measured("Pin"), helper.getTextWidth("Pin"), 0);
     }
 
     @Test
     public void aFontLoadedLaterOrFailedMarksTheWidthStaleAndOneAtHandDoesNot() throws IOException {
         File font = File.createTempFile("font", ".ttf");
         font.deleteOnExit();
-        helper.h(new TextPaintStyle(20, COLORS, font), context);
-        helper.f("Pin");
+        helper.setTextAppearance(new TextPaintStyle(20, COLORS, font), context);
+        helper.getTextWidth("Pin");
         int before = changes;
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, changes);
-        assertEquals(measured("Pin Code"), helper.f("Pin Code"), 0);
+        assertEquals(measured("Pin Code"), helper.getTextWidth("Pin Code"), 0);
 
-        helper.j(context);
+        helper.updateTextPaintDrawState(context);
         assertEquals(before + 1, changes);
-        assertEquals(measured("Pin Code"), helper.f("Pin"), 0);
+        assertEquals(measured("Pin Code"), helper.getTextWidth("Pin"), 0);
 
-        helper.h(new TextPaintStyle(20, COLORS, new File(font.getPath() + ".missing")), context);
-        helper.f("Pin");
+        File missing = new File(font.getPath() + ".missing");
+        helper.setTextAppearance(new TextPaintStyle(20, COLORS, missing), context);
+        helper.getTextWidth("Pin");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 3, changes);
-        assertEquals(measured("Pin Code"), helper.f("Pin Code"), 0);
+        assertEquals(measured("Pin Code"), helper.getTextWidth("Pin Code"), 0);
     }
 }
