@@ -73,8 +73,8 @@ public class DistrictActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_district);
-        Toolbar toolbarName = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbarName);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         Intent intent = getIntent();
@@ -85,7 +85,7 @@ public class DistrictActivity extends AppCompatActivity {
         setTitle(stateName);
         districts = new ArrayList<>();
         districtAdapter = new DistrictAdapter(this, districts);
-        districtList = (ListView) findViewById(R.id.districtList);
+        districtList = findViewById(R.id.districtList);
         districtList.setAdapter(districtAdapter);
         districtList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class DistrictActivity extends AppCompatActivity {
         final int delay = 1000; //milliseconds
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                AdView adView = (AdView) findViewById(R.id.adView);
+                AdView adView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }
@@ -181,8 +181,8 @@ public class DistrictActivity extends AppCompatActivity {
                         if (disLen > 0) {
                             for (int i = 0; i < disLen; i++) {
                                 DistrictItem district = new DistrictItem();
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                String districtName = jsonObject1.getString("districtname");
+                                JSONObject districtObject = jsonArray.getJSONObject(i);
+                                String districtName = districtObject.getString("districtname");
                                 district.setName(districtName);
                                 district.setKey(stateKey + "/" + districtName);
                                 rows.add(district);

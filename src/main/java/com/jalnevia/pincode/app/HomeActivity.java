@@ -32,17 +32,17 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
 
 
-        Toolbar toolbarName = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbarName);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         setTitle(R.string.homeTitle);
 
 
-        Button searchButton = (Button) findViewById(R.id.searchButton);
+        Button searchButton = findViewById(R.id.searchButton);
         searchButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The input is read on every click. Only an exactly empty string is rejected, so
                 // whitespace-only text is still searched.
-                searchInput = (EditText) findViewById(R.id.searchInput);
+                searchInput = findViewById(R.id.searchInput);
                 searchTerm = searchInput.getText().toString();
                 if (!searchTerm.equals("")) {
                     nextIntent = new Intent(HomeActivity.this, SearchActivity.class);
@@ -55,8 +55,8 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
         });
-        Button state = (Button) findViewById(R.id.stateButton);
-        state.setOnClickListener(new View.OnClickListener() {
+        Button stateButton = findViewById(R.id.stateButton);
+        stateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 nextIntent = new Intent(HomeActivity.this, StateActivity.class);
                 startActivity(nextIntent);

@@ -191,7 +191,7 @@ public class PlaceActivity extends AppCompatActivity {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("Hey Wait Please...");
-            progressDialog.setMessage("" + "Getting Post Offices");
+            progressDialog.setMessage("Getting Post Offices");
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
         }
@@ -225,9 +225,9 @@ public class PlaceActivity extends AppCompatActivity {
      * handler reads the items field, so it follows the new list.
      */
     public Boolean setupListView(){
-        items = new ArrayList();
+        items = new ArrayList<>();
         adapter = new SearchResultAdapter(this, items);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
         return true;
@@ -336,10 +336,10 @@ public class PlaceActivity extends AppCompatActivity {
 
             @Override
             public void run() {
-                AdView madView;
-                madView = findViewById(R.id.adView);
-                AdRequest madRequest = new AdRequest.Builder().build();
-                madView.loadAd(madRequest);
+                AdView adView;
+                adView = findViewById(R.id.adView);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
             }
         }, 1000);
     }
@@ -353,7 +353,7 @@ public class PlaceActivity extends AppCompatActivity {
         for (int i = 0; i < 26; i++)
         {
             letters[i] = (char) ('A' + i);
-            menu.add(0, i, 0, "Starts with "+letters[i]);
+            menu.add(Menu.NONE, i, Menu.NONE, "Starts with "+letters[i]);
         }
 
         return true;

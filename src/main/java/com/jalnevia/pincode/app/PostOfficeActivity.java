@@ -266,7 +266,7 @@ public class PostOfficeActivity extends AppCompatActivity {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setTitle("Hey Wait Please...");
-			progressDialog.setMessage("" + "Getting Post Details");
+			progressDialog.setMessage("Getting Post Details");
 			progressDialog.setIndeterminate(false);
 			progressDialog.setCancelable(false);
 		}
@@ -301,10 +301,10 @@ public class PostOfficeActivity extends AppCompatActivity {
 
         setTitle(name);
 
-		items = new ArrayList();
+		items = new ArrayList<>();
 
 		adapter = new PostOfficeListAdapter(this, items);
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 		listView.setAdapter(adapter);
 
 		// The fetch runs once, here. Offline, only a snackbar is shown and nothing retries.

@@ -229,12 +229,12 @@ public class SearchActivity extends AppCompatActivity {
                                 JSONObject pinData = jsonResults.getJSONObject(i);
                                 String name = pinData.getString("officename");
                                 String district = pinData.getString("districtname");
-                                String pownpincode = pinData.getString("pincode");
+                                String pincode = pinData.getString("pincode");
                                 String state = pinData.getJSONObject("state").getString("slug");
                                 // The row label is "officename - pincode". The key is
                                 // "stateSlug/district/officename" and goes to PostOfficeActivity
                                 // as "key".
-                                resultData.setName(name+" - "+pownpincode);
+                                resultData.setName(name+" - "+pincode);
                                 resultData.setKey(state+"/"+district+"/"+name);
                                 rows.add(resultData);
                             }

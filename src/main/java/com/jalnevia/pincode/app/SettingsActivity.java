@@ -30,9 +30,9 @@ public class SettingsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        ArrayAdapter adapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 R.layout.settings_menu_item, menuItems);
-        ListView list=(ListView)findViewById(R.id.settingsList);
+        ListView list=findViewById(R.id.settingsList);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -49,8 +49,7 @@ public class SettingsActivity extends AppCompatActivity {
                         intent.setType("text/plain");
                         intent.putExtra(
                                 android.content.Intent.EXTRA_SUBJECT,
-                                ""
-                                        + SettingsActivity.this.getResources()
+                                SettingsActivity.this.getResources()
                                         .getString(R.string.shareSubject));
 
                         intent.putExtra(

@@ -81,7 +81,7 @@ public class StateActivity extends AppCompatActivity {
         setTitle(R.string.stateTitle); // set normal title
         states = new ArrayList<>();
         adapter = new StateAdapter(StateActivity.this, states);
-        stateList = (ListView) findViewById(R.id.stateList);
+        stateList = findViewById(R.id.stateList);
         stateList.setAdapter(adapter);
         // setup lisview item clicks
         stateList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
